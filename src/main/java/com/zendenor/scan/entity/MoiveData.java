@@ -1,0 +1,43 @@
+package com.zendenor.scan.entity;
+
+import com.zendenor.scan.google.entity.PostConfig;
+
+import java.util.List;
+
+/**
+ * Same shape as MoivesData, but the list holds grouped MoiveItem rows instead of single MoivesItem
+ * rows.
+ */
+public class MoiveData {
+    public List<Banners> banners;//banner
+    public List<MoiveItem> list;//电影
+
+    /**
+     * This may be null; no default is set.
+     */
+    public PostConfig ad_item_config;
+
+    public PostConfig getAd_item_config() {
+        return ad_item_config;
+    }
+
+    public void setAd_item_config(PostConfig ad_item_config) {
+        this.ad_item_config = ad_item_config;
+    }
+
+    public List<Banners> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<Banners> banners) {
+        this.banners = banners;
+    }
+
+    public List<MoiveItem> getList() {
+        return list;
+    }
+
+    public void setList(List<MoiveItem> list) {
+        this.list = list;
+    }
+}
