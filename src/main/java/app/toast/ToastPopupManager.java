@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.config.ConfigManager;
-import app.util.SafeParser;
-import app.util.ToastUtils;
+import app.drama.core.config.AppConfig;
+import app.drama.core.util.SafeParser;
+import app.drama.core.util.ToastUtils;
 
 import com.zendenor.scan.MoiveApplication;
 import com.zendenor.scan.entity.ToastPopup;
@@ -75,7 +75,7 @@ public final class ToastPopupManager {
      * Nothing happens when type is empty, the config has no toast_popup, or offon is not "1".
      */
     public void showPopup(String type) {
-        ToastPopup toast_popup = ConfigManager.getInstance().getConfig().getToast_popup();
+        ToastPopup toast_popup = AppConfig.getInstance().getConfig().getToast_popup();
         if (!TextUtils.isEmpty(type) && toast_popup != null && "1".equals(toast_popup.getOffon())) {
             // Stored before the branch so the next repeat uses this type.
             toastType = type;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.net.ApiManager;
-import app.user.UserManager;
-import app.util.SafeParser;
+import app.drama.core.account.UserManager;
+import app.drama.core.util.SafeParser;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.drama.core.contract.MovieContract;
+import app.movie.view.MovieContract;
 import app.drama.core.base.BaseFragment;
 import app.drama.core.account.UserManager;
 import app.drama.core.presenter.ViewUtils;
@@ -69,7 +69,7 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
         // Starts with no data; the loading view is shown as the empty view until the first load
         // ends.
         adapter = new ShortVideoAdapter(null);
-        adapter.setColumnCount(2);
+        adapter.setSpanCount(2);
         this.loadingView = new LoadingView(getContext());
         loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
@@ -199,7 +199,7 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
     }
 
     @Override
-    public void onDataLoaded(List<ShortVideo> list) {
+    public void showShortVideos(List<ShortVideo> list) {
         if (loadingView != null) {
             loadingView.hide();
         }

@@ -148,7 +148,7 @@ public class ShortFragment extends BaseFragment implements Observer {
         MoiveApplication.getInstance().addObservable(this);
         // The content view is shown only for super users and refreshed again when the unlock event
         // arrives.
-        findView(com.umeng.crash.R.id.content).setVisibility(UserManager.getInstance().isSuperUser() ? View.VISIBLE : View.GONE);
+        findView(R.id.content).setVisibility(UserManager.getInstance().isSuperUser() ? View.VISIBLE : View.GONE);
         // Covers the case where the fragment is already visible before the visibility callback
         // runs.
         if (getUserVisibleHint()) {
@@ -253,7 +253,7 @@ public class ShortFragment extends BaseFragment implements Observer {
             String action = (String) data;
             if (AppConstants.EVENT_VIP_UNLOCKED.equals(action)) {    // 已解锁会员
                 LogUtils.log("BaseFragment", "update-->已解锁会员");
-                findView(com.umeng.crash.R.id.content).setVisibility(UserManager.getInstance().isSuperUser() ? View.VISIBLE : View.GONE);
+                findView(R.id.content).setVisibility(UserManager.getInstance().isSuperUser() ? View.VISIBLE : View.GONE);
                 try {
                     LogUtils.log("BaseFragment", "update-->已解锁会员");
                     if (videoPlayer != null) {

@@ -15,7 +15,7 @@ import app.player.listener.PlayerListener;
 
 import app.player.ksy.KsyPlayer;
 
-import app.media.base.image.ImageLoader;
+import app.scan.common.util.ImageLoader;
 
 import com.farmhand.verbal.reactor.R;
 
@@ -124,7 +124,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
 
     public void setCover(String cover) {
         if (!TextUtils.isEmpty(cover)) {
-            ImageLoader.getInstance().load((ImageView) findViewById(R.id.iv_cover), cover);
+            ImageLoader.getInstance().loadImage((ImageView) findViewById(R.id.iv_cover), cover);
         }
     }
 

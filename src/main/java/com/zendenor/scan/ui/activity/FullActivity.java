@@ -11,7 +11,7 @@ import app.ad.listener.RewardVideoAdListener;
 import app.ad.report.AdStateManager;
 import app.ad.report.InterstitialAdManager;
 import app.ad.report.RewardVideoManager;
-import app.scan.common.util.LogUtils;
+import app.drama.core.util.LogUtils;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;

@@ -18,18 +18,17 @@ import app.ad.report.FullAdLoader;
 import app.ad.report.InterstitialAdManager;
 import app.ad.report.RewardVideoManager;
 import app.ad.report.SplashAdManager;
-import app.scan.common.config.AppConfig;
+import app.drama.core.config.AppConfig;
 import app.shortvideo.dialog.SuperDeblockingDialog;
 import app.shortvideo.fragment.ShortFragment;
-import app.scan.common.ui.adapter.MainPagerAdapter;
+import app.drama.core.component.pager.FragmentPagerAdapter;
 import app.scan.common.ui.fragment.HomeFragment;
 import app.scan.common.ui.fragment.MineFragment;
 import app.scan.common.ui.fragment.SearchFragment;
-import app.scan.common.user.UserManager;
-import app.scan.common.user.UserManager2;
+import app.drama.core.account.UserManager;
 import app.scan.common.util.ActivityHelper;
 import app.scan.common.util.ImageLoader;
-import app.scan.common.util.SafeParser;
+import app.drama.core.util.SafeParser;
 import app.web.browser.tabs.CustomTabsLauncher;
 import app.web.browser.tabs.config.CustomTabsConfig;
 
@@ -61,7 +60,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UserManager2.getInstance().refresh(null);
+        UserManager.getInstance().refresh(null);
         ActivityHelper.getInstance().configure(true, this);
 
         setContentView(R.layout.activity_main);
@@ -119,7 +118,6 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tabItem) {
-                tabItem.f();
                 View tabView = tabItem.getCustomView();
                 if (tabView == null) {
                     return;
@@ -140,9 +138,9 @@ public class MainActivity extends BaseActivity {
         // 将fragment放进一个list里,作为PagerAdapter的数据源
         mList.add(new HomeFragment());
         mList.add(new ShortFragment());
-        mList.add(new MineFragment());
         mList.add(new SearchFragment());
-        MainPagerAdapter mPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), mList);
+        mList.add(new MineFragment());
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), mList);
         viewPager.setAdapter(mPagerAdapter);
         // Keeps every page alive. The limit counts pages on each side of the current one, so the
         // list size covers all four.
@@ -242,7 +240,7 @@ public class MainActivity extends BaseActivity {
         deblockingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!UserManager.getInstance().isShortVip() && viewPager != null) {
+                if (!UserManager.getInstance().isSuperUser() && viewPager != null) {
                     // Jumps without animation so the user doesn't see the locked page scroll away.
                     viewPager.setCurrentItem(0, false);
                 }

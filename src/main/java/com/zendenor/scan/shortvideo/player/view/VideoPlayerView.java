@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.player.listener.PlayerListener;
 import app.player.ksy.KsyPlayer;
-import app.base.core.util.ImageLoader;
+import app.scan.common.util.ImageLoader;
 
 import com.farmhand.verbal.reactor.R;
 
@@ -120,7 +120,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
      * KsyPlayer is a single shared instance, so every view drives the same player.
      */
     public void release() {
-        KsyPlayer.getInstance().onStart();
+        KsyPlayer.getInstance().release();
     }
 
     public void pause() {
@@ -154,7 +154,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
         if (!TextUtils.isEmpty(url)) {
             ImageView iv_cover = (ImageView) findViewById(R.id.iv_cover);
             iv_cover.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(iv_cover, url);
+            ImageLoader.getInstance().loadImage(iv_cover, url);
         }
 
     }

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.core.ad.config.AdConfig;
-import app.toast.AdManager;
-import app.base.core.user.UserManager;
-import app.base.core.util.SafeParser;
+import app.drama.core.common.ad.AdManager;
+import app.drama.core.account.UserManager;
+import app.drama.core.util.SafeParser;
 import app.player.ksy.KsyPlayer;
 import app.shortvideo.adapter.VerticalMovieAdapter;
 
@@ -61,7 +61,7 @@ public class MovieCentreActivity extends BaseActivity {
             } else {
                 AdManager.getInstance().showAd(AdConfig.VIDEO_PLAY_AD, "5", new AdManager.Callback() {
                     @Override
-                    public void onFinished(boolean result) {
+                    public void onResult(boolean result) {
                         UserManager.getInstance().setUser(null);
                         // The callback can arrive after the activity starts closing, so it must
                         // not start playback then.
@@ -91,8 +91,8 @@ public class MovieCentreActivity extends BaseActivity {
         }
 
         String strMovieList = intent.getStringExtra("data");
-        // A missing or unparsable position falls back to 0.
-        int position = SafeParser.getInstance().parseInt(intent.getStringExtra("position"), 0);
+        // A missing position falls back to 0.
+        int position = intent.getIntExtra("position", 0);
 
         List<ShortVideo> shortVideos = new Gson().fromJson(strMovieList, new TypeToken<List<ShortVideo>>() {
         }.getType());

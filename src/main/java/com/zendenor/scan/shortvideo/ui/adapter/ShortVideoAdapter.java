@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.common.ui.view.RoundOutlineProvider;
 import app.scan.common.util.ImageLoader;
-import app.scan.common.util.SafeParser;
+import app.drama.core.util.SafeParser;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

@@ -1,0 +1,38 @@
+package app.media.base.render.display;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zendenor.scan.MoiveApplication;
+
+/**
+ * The stored video display type (0 fit, 1 fill the view's ratio, 2 and 3 other scalings); 0 until
+ * set.
+ */
+public class DisplaySettings {
+
+    public static volatile DisplaySettings instance;
+
+    public static DisplaySettings getInstance() {
+        if (instance == null) {
+            synchronized (DisplaySettings.class) {
+                if (instance == null) {
+                    instance = new DisplaySettings();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public SharedPreferences prefs() {
+        return MoiveApplication.getInstance().getContext().getSharedPreferences("display", Context.MODE_PRIVATE);
+    }
+
+    public int getDisplayType() {
+        return prefs().getInt("display_type", 0);
+    }
+
+    public void setDisplayType(int type) {
+        prefs().edit().putInt("display_type", type).apply();
+    }
+}

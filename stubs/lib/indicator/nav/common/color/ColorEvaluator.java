@@ -1,0 +1,15 @@
+// Stand-in for the tab-strip library: blends two ARGB colours (not the real library).
+package lib.indicator.nav.common.color;
+
+public class ColorEvaluator {
+
+    /** fraction 0 gives start, 1 gives end; each channel is blended linearly. */
+    public static int evaluate(float fraction, int start, int end) {
+        int result = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int s = (start >>> shift) & 0xFF, e = (end >>> shift) & 0xFF;
+            result |= ((int) (s + (e - s) * fraction) & 0xFF) << shift;
+        }
+        return result;
+    }
+}
