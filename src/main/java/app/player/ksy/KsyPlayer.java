@@ -312,6 +312,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 	 */
 	public void clearSource() {
         this.url = null;
+        stopProgressTimer();
 		if (this.textureView != null) {
 			try {
 				releasePlayer();

@@ -1,6 +1,7 @@
 package com.zendenor.scan.shortvideo.player.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,14 +50,15 @@ public class VerticalMoviePlayer extends FrameLayout {
     }
 
     /**
-     * Nothing plays until bindData has stored a video. The url is passed on unchanged.
+     * Nothing plays until bindData has stored a video with a url (an ad row has none: opening an
+     * empty url resets, and onReset would call play() again without end).
      */
     public void play() {
         setVisiable(true);
         if (player == null) {
             return;
         }
-        if (video != null
+        if (video != null && !TextUtils.isEmpty(video.getUrl())
         ) {
             player.play(video.getUrl());
         }
