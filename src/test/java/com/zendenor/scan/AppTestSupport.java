@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.ad.report.AdSwitchManager;
+
 import com.zendenor.scan.ui.activity.LaunchActivity;
 import com.zendenor.scan.ui.activity.MainActivity;
 
@@ -36,6 +38,7 @@ public abstract class AppTestSupport {
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
+        AdSwitchManager.getInstance().register(MoiveApplication.getInstance());
         server = ApiServer.start(0, new File("stubs/data"));
         System.setProperty("api.base_url", "http://127.0.0.1:" + server.getPort() + "/");
     }
