@@ -6,7 +6,8 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 /**
- * prepare gives the parser the context and timer, adds what it parses, then posts Callback.g().
+ * prepare gives the parser the context and timer, replaces the danmakus with what it parses, then
+ * posts Callback.g().
  * start runs the clock from 0; getCurrentTime is that clock in ms (still while paused).
  * e() is true while paused (callers hold new danmakus back); i turns the drawing cache on or off.
  */

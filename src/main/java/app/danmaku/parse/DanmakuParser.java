@@ -20,13 +20,12 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
             itemList = new e_2();
         if (object == null || object.length() == 0)
             return itemList;
-        // Loops object.length() times, but each pass reads the same "c" and "m" keys, so one
-        // object yields that many copies of one item, each with a different r.
-        for (int i = 0; i < object.length(); i++) {
+        // One object holds one record ("c" and "m"): a single pass.
+        for (int i = 0; i < 1; i++) {
             try {
                 String danmu = object.getString("c");
                 String[] danmus = danmu.split(",");
-                if (danmus.length <= 0)
+                if (danmus.length < 4)
                     continue;
                 // Type id 7 is skipped before any other field is parsed.
                 int roleId = Integer.parseInt(danmus[2]);
@@ -43,8 +42,8 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
                     item.A(showtime);
                     item.k = timer * (this.e - 0.6f);
                     item.f = color;
-                    // Color ints are signed, so any opaque color is below Color.BLACK; this branch
-                    // picks white for every color except pure black.
+                    // Color ints are signed: opaque colors above Color.BLACK get a black shadow,
+                    // pure black a white one.
                     item.i = color > Color.BLACK ? Color.BLACK : Color.WHITE;
                     c.a.a.b.d.a_2.e(item, object.optString("m", "...."));
                     item.r = i;

@@ -52,6 +52,8 @@ public class DanmakuView extends View implements IDanmakuView {
         parser.h = context;
         parser.b = timer;
         parser.e = getResources().getDisplayMetrics().density;
+        items.clear();
+        rows.clear();
         items.addAll(parser.e().items);
         handler.post(() -> {
             if (callback != null) callback.g();

@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import com.zendenor.scan.MoiveApplication;
 
 /**
- * The stored video display type (0 fit, 1 fill the view's ratio, 2 and 3 other scalings); 0 until
- * set.
+ * The stored video display type, read by VideoTextureView once its parent has a size: 0 fills the
+ * parent keeping the ratio, 1 stretches to the parent's ratio, 2 the video's own size, 3 the parent's
+ * width. 0 until set.
  */
 public class DisplaySettings {
 
