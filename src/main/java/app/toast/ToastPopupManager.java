@@ -116,6 +116,8 @@ public final class ToastPopupManager {
             // Delay is show_second plus 3 seconds, with 0 as the parse fallback. For example "5"
             // gives (5 + 3) * 1000 = 8000 ms.
             if (needShow && mainHandler != null) {
+                // One pending repeat at a time: a new call replaces it instead of adding a cycle.
+                mainHandler.removeCallbacks(popupRunnable);
                 mainHandler.postDelayed(popupRunnable, (SafeParser.getInstance()
                         .parseInt(toast_popup.getShow_second(), 0) + 3) * 1000);
             }
