@@ -34,6 +34,7 @@ public class ApiServer {
     public final Map<String, String> users = new HashMap<>();     // device id -> user id
     public final Map<String, Integer> unlocks = new HashMap<>();  // user id -> unlock count
     public final List<String> reports = new ArrayList<>();
+    public final List<String> reportTimes = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         ApiServer s = start(Integer.parseInt(args[0]), new File(args[1]));
@@ -118,6 +119,7 @@ public class ApiServer {
             case "api/report":
                 if (q.get("data") != null) {
                     reports.add(q.get("data"));
+                    reportTimes.add(q.get("timestamp"));
                 }
                 break;
             case "api/reports":
