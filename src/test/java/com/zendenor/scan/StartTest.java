@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URL;
 
 import stubserver.ApiServer;
 
@@ -33,6 +34,18 @@ public class StartTest extends AppTestSupport {
         assertNotNull(UserManager.getInstance().getUserId());
         assertEquals(3, AppConfig.getInstance().getConfig().getShort_tab().size());
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aUserWhoUnlockedBeforeStartsAsSuperUser() throws Exception {
+        startMain();
+        String base = System.getProperty("api.base_url");
+        for (int i = 0; i < 3; i++) {
+            new URL(base + "api/deblocking/submit?user_id=" + UserManager.getInstance().getUserId()).openStream().close();
+        }
+        UserManager.instance = null;
+        MainActivity main = startMain().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.content).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ad.login.LoginView;
+import app.drama.core.account.DeblockingService;
 import app.drama.core.account.UserManager;
 import app.drama.core.callback.ResultCallback;
 import app.net.ApiManager;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The start: logs the device in, loads the config, then opens MainActivity. A failure shows its
+ * The start: logs the device in, reads its unlock state, loads the config, then opens MainActivity. A failure shows its
  * code and message with a retry button.
  */
 public class LaunchActivity extends BaseActivity implements LoginView {
@@ -51,7 +52,18 @@ public class LaunchActivity extends BaseActivity implements LoginView {
             @Override
             public void onSuccess(Object data) {
                 UserManager.getInstance().setUser((UserInfo) data);
-                loadConfig();
+                // The unlock state is read before the main screen, which shows it at creation.
+                DeblockingService.getInstance().queryDeblocking(new ResultCallback() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        showLoginError(code, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        loadConfig();
+                    }
+                });
             }
         });
     }

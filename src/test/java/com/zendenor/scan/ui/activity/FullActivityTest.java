@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.ad.report.AdEventReporterTest;
 import app.ad.report.AdStateManager;
-import app.ad.report.AdSwitchManager;
 import app.ad.report.InterstitialAdManager;
 import app.ad.report.RewardVideoManager;
 import app.drama.core.account.UserManager;
@@ -43,8 +42,7 @@ public class FullActivityTest extends AppTestSupport {
     public Boolean result;
 
     @Before
-    public void registerSwitchManager() {
-        AdSwitchManager.getInstance().register(app);
+    public void clearEvents() {
         MobclickAgent.events.clear();
     }
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
@@ -37,7 +36,6 @@ public class MainActivityAdsTest extends AppTestSupport {
 
     @Before
     public void start() {
-        AdSwitchManager.getInstance().register(RuntimeEnvironment.getApplication());
         c = startMain();
         OkHttpClient client = ApiManager.getInstance().client;
         // The user refresh settles first: it sets whether ads are on.
