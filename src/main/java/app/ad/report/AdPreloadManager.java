@@ -6,12 +6,14 @@ import android.os.Looper;
 
 /**
  * Counts down the config's delayed_insert seconds: onCreate at the start, onDestroy at the end.
- * A new start restarts the count; stop() cancels it.
+ * It counts once per run of the app (later returns bring the switch ad instead), so the full ad
+ * it leads to does not come back on every resume; stop() cancels it.
  */
 public class AdPreloadManager {
     public static volatile AdPreloadManager instance;
     public Handler handler;
     public Callback callback;
+    public boolean started;
 
     public interface Callback {
         void onCreate();
@@ -29,7 +31,8 @@ public class AdPreloadManager {
     }
 
     public void start(Context context, Callback cb) {
-        stop();
+        if (started) return;
+        started = true;
         callback = cb;
         cb.onCreate();
         handler = new Handler(Looper.getMainLooper());

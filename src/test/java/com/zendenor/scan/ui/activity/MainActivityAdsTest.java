@@ -66,6 +66,9 @@ public class MainActivityAdsTest extends AppTestSupport {
         Robolectric.buildActivity(FullActivity.class, full).setup();
         idle(10);
         assertEquals(AdStateManager.SHOWN, AdStateManager.getInstance().state);
+        AdStateManager.getInstance().setAdShowing(false);
+        c.pause().resume();
+        assertNull(fullAdWithin(1100));
     }
 
     @Test
