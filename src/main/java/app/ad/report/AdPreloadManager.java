@@ -6,14 +6,15 @@ import android.os.Looper;
 
 /**
  * Counts down the config's delayed_insert seconds: onCreate at the start, onDestroy at the end.
- * It counts once per run of the app (later returns bring the switch ad instead), so the full ad
- * it leads to does not come back on every resume; stop() cancels it.
+ * A new start restarts the count until one has ended: that happens once per run of the app (later
+ * returns bring the switch ad instead), so the full ad does not come back on every resume; stop()
+ * cancels it.
  */
 public class AdPreloadManager {
     public static volatile AdPreloadManager instance;
     public Handler handler;
     public Callback callback;
-    public boolean started;
+    public boolean ended;
 
     public interface Callback {
         void onCreate();
@@ -31,14 +32,15 @@ public class AdPreloadManager {
     }
 
     public void start(Context context, Callback cb) {
-        if (started) return;
-        started = true;
+        if (ended) return;
+        stop();
         callback = cb;
         cb.onCreate();
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             Callback c = callback;
             callback = null;
+            ended = true;
             if (c != null) c.onDestroy();
         }, (long) (AdSwitchManager.getInstance().getDelay() * 1000));
     }
