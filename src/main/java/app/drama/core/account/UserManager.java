@@ -92,7 +92,7 @@ public class UserManager {
     }
 
     /**
-     * Reloads the user, then its unlock state, from the server; cb may be null.
+     * Reloads the user from the server (the start reads its unlock state); cb may be null.
      */
     public void refresh(final ResultCallback cb) {
         Map<String, String> params = new HashMap<>();
@@ -108,7 +108,9 @@ public class UserManager {
             @Override
             public void onSuccess(Object data) {
                 setUser((UserInfo) data);
-                DeblockingService.getInstance().queryDeblocking(cb);
+                if (cb != null) {
+                    cb.onSuccess(data);
+                }
             }
         });
     }

@@ -38,7 +38,7 @@ public class MainActivityAdsTest extends AppTestSupport {
     public void start() {
         c = startMain();
         OkHttpClient client = ApiManager.getInstance().client;
-        // The user refresh settles first: it sets whether ads are on.
+        // The user refresh settles first.
         await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
