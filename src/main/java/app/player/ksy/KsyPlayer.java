@@ -230,7 +230,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 	}
 	
 	/**
-	 * Playback end tears down the view and returns to idle, yet reports onStart.
+	 * Playback end tears down the view, returns to idle and reports onReset.
 	 */
 	public void onCompletion(IMediaPlayer paramIMediaPlayer)
 	{
@@ -243,7 +243,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 			releasePlayer();
 			this.state = 0;
 			if (this.listener != null) {
-				this.listener.onStart();
+				this.listener.onReset();
 			}
 		}
 	}

@@ -95,7 +95,7 @@ public class KsyPlayerTest extends AppTestSupport {
 
         start(URL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15100));
-        assertEquals("start", last());
+        assertEquals("reset", last());
         assertEquals(0, p.state);
         assertNull(p.textureView);
         assertNull(p.progressTimer);

@@ -89,6 +89,8 @@ public class HomeTabsTest extends AppTestSupport {
         idle(100);
         assertTrue(KsyPlayer.getInstance().url.endsWith("/video/movie101_2.mp4"));
         assertEquals(1, ((ViewGroup) home.playerView.findViewById(R.id.sf_container)).getChildCount());
+        idle(15100);
+        assertEquals(View.VISIBLE, home.playerView.findViewById(R.id.iv_start).getVisibility());
     }
 
     @Test
