@@ -32,8 +32,4 @@ public class DisplaySettings {
     public int getDisplayType() {
         return prefs().getInt("display_type", 0);
     }
-
-    public void setDisplayType(int type) {
-        prefs().edit().putInt("display_type", type).apply();
-    }
 }

@@ -120,15 +120,11 @@ public class VideoTextureView extends TextureView {
                 height =  mVideoHeight;
             } else {
                 if (DisplaySettings.getInstance().getDisplayType() == 0) {
-                    // These are integer divisions, so ratios under 1 become 0. For example,
-                    // 720/1280 gives 0 and 1920/1080 gives 1.
-                    if ((mVideoHeight / mVideoWidth) > (mRenderH / mRenderW)) {
-                        // Integer division again: mRenderW / width is 0 whenever width is larger
-                        // than the parent's width.
-                        height = mRenderW / width * height;
+                    if ((float) mVideoHeight / mVideoWidth > (float) mRenderH / mRenderW) {
+                        height = (int) ((float) mRenderW / width * height);
                         width = mRenderW;
-                    } else if ((mVideoHeight / mVideoWidth) < (mRenderH / mRenderW)) {
-                        width = mRenderH / height * width;
+                    } else if ((float) mVideoHeight / mVideoWidth < (float) mRenderH / mRenderW) {
+                        width = (int) ((float) mRenderH / height * width);
                         height = mRenderH;
                     } else {
                         //nothing to do

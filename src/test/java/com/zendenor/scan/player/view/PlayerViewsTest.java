@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
 
-import app.media.base.render.display.DisplaySettings;
-
 import com.zendenor.scan.AppTestSupport;
 import com.zendenor.scan.huahua.entity.Barrage;
 
@@ -32,7 +30,7 @@ public class PlayerViewsTest extends AppTestSupport {
 
     /** The video's size in a 1000x2000 parent: on the first pass, then once the parent has a size. */
     int[] measure(int type, int width, int height) {
-        DisplaySettings.getInstance().setDisplayType(type);
+        context.getSharedPreferences("display", Context.MODE_PRIVATE).edit().putInt("display_type", type).commit();
         FrameLayout parent = new FrameLayout(context);
         VideoTextureView view = new VideoTextureView(context);
         parent.addView(view);
@@ -49,7 +47,7 @@ public class PlayerViewsTest extends AppTestSupport {
 
     @Test
     public void textureViewFitsFirstThenSizesByDisplayType() {
-        assertArrayEquals(new int[]{1000, 500, 4000, 2000}, measure(0, 500, 250));
+        assertArrayEquals(new int[]{1000, 562, 3558, 2000}, measure(0, 1280, 720));
         assertArrayEquals(new int[]{1000, 500, 1000, 2000}, measure(1, 500, 250));
         assertArrayEquals(new int[]{1000, 500, 500, 250}, measure(2, 500, 250));
         assertArrayEquals(new int[]{500, 2000, 1000, 2000}, measure(3, 250, 1000));
