@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -118,6 +119,24 @@ public class ShortVideoTabTest extends AppTestSupport {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        openTab();
+        assertTrue(tab.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void recreatedScreenKeepsEachPageTypeAndDropsTheOldTab() {
+        ActivityController<MainActivity> c = startMain();
+        main = c.get();
+        openTab();
+        ShortFragment old = tab;
+        int observers = MoiveApplication.getInstance().broadcast.countObservers();
+        c.recreate();
+        main = c.get();
+        openTab();
+        assertTrue(tab != old);
+        assertEquals(observers, MoiveApplication.getInstance().broadcast.countObservers());
+        grid(page("1"), 5);
+        page("2");
     }
 
     @Test

@@ -64,17 +64,17 @@ public class KSYTextureView extends FrameLayout implements IMediaPlayer {
     public void setBufferTimeMax(float seconds) { }
     public void setTimeout(int connect, int read) { }
 
-    /** From any state but released: the old source is reset first. */
+    /** Only from the idle state, as a player's state machine: a used player is reset first. */
     public void setDataSource(String path) throws IOException {
         if (state == END) return;
-        reset();
+        if (state != IDLE) throw new IllegalStateException("setDataSource in state " + state);
         openable = canOpen(path);
         state = INITIALIZED;
     }
 
     public void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
         if (state == END) return;
-        reset();
+        if (state != IDLE) throw new IllegalStateException("setDataSource in state " + state);
         openable = fd != null && fd.valid() && offset >= 0 && length > 0;
         state = INITIALIZED;
     }

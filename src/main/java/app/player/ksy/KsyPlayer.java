@@ -46,8 +46,8 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
     }
     
     /**
-     * Replaces any previous view, then rewires all callbacks to this object. The buffer and
-     * timeout settings must be applied here because a new view starts without them.
+     * Releases and detaches any previous view, then rewires all callbacks to this object. The
+     * buffer and timeout settings must be applied here because a new view starts without them.
      */
     public KSYTextureView createTextureView(Context context) {
 		try {
@@ -58,6 +58,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 		} catch (Throwable e) {
 			e.printStackTrace();
 		} finally {
+			detachView(this.textureView);
 			this.textureView = new KSYTextureView(context);
 		}
 		this.textureView.setOnBufferingUpdateListener(this);
@@ -102,6 +103,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 			if (this.textureView != null) {
 				switch (this.state) {
 				case 1: 
+					stopProgressTimer();
 					releasePlayer();
 					break;
 				case 2: 

@@ -55,11 +55,11 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<VerticalMovieAdap
     }
 
     /**
-     * The old list is cleared before the new one is kept, so passing the same list instance again
-     * leaves the adapter empty.
+     * The old list is cleared before the new one is kept, unless the same list instance is passed
+     * again.
      */
     public void setNewData(List<ShortVideo> adList) {
-        if (this.videos != null) {
+        if (this.videos != null && this.videos != adList) {
             this.videos.clear();
         }
         this.videos = adList;

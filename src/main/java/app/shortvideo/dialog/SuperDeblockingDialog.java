@@ -145,6 +145,7 @@ public class SuperDeblockingDialog extends BaseDialog {
             // inside the package file.
             AssetFileDescriptor fileDescriptor = assetManager.openFd("super_user.mp4");
             videoPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             videoPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();

@@ -38,10 +38,19 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
     public LoadingView loadingView;
 
     /**
+     * The system re-creates the fragment through this; initView takes the type from its arguments.
+     */
+    public MovieFragment() {
+    }
+
+    /**
      * position is accepted but not kept.
      */
     public MovieFragment(String type, int position) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +65,9 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         this.refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -163,8 +175,11 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogUtils.log("BaseFragment", "onViewCreated-->");
-        // A new presenter is made each time the view is created; the previous one is not detached
-        // here.
+        // A new presenter is made each time the view is created; the previous one is detached
+        // first.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = new ViewUtils();
         presenter.attachView(this);
     }

@@ -51,7 +51,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 public class ShortFragment extends BaseFragment implements Observer {
 
     /**
-     * Created lazily by playSplash and set back to null only after the unlock event releases it.
+     * Created lazily by playSplash and set back to null after the unlock event or onDestroyView
+     * releases it.
      */
     public KSYTextureView videoPlayer;
     public List<String> titles;
@@ -157,6 +158,19 @@ public class ShortFragment extends BaseFragment implements Observer {
     }
 
     /**
+     * The view's player goes with the view, and the app stops sending it events.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MoiveApplication.getInstance().removeObservable(this);
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
+        }
+    }
+
+    /**
      * Stops and hides the splash but keeps the player, so playSplash can reuse it.
      */
     public final void dismiss() {
@@ -218,8 +232,9 @@ public class ShortFragment extends BaseFragment implements Observer {
         }
         videoPlayer.setVisibility(View.VISIBLE);
         try {
-            // Called on every show with the same player; a data source is set again without a
-            // reset first.
+            // Called on every show with the same player, so it is reset before the data source
+            // is set again.
+            videoPlayer.reset();
             videoPlayer.setDataSource(AppConfig.getInstance().getConfig().getShort_splash().getUrl());
             videoPlayer.prepareAsync();
         } catch (IOException e) {

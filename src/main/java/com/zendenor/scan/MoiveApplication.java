@@ -46,6 +46,10 @@ public class MoiveApplication extends Application {
         broadcast.addObserver(observer);
     }
 
+    public void removeObservable(Observer observer) {
+        broadcast.deleteObserver(observer);
+    }
+
     public void updateObservable(final Object data) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             broadcast.send(data);

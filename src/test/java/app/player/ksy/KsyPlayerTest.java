@@ -81,6 +81,11 @@ public class KsyPlayerTest extends AppTestSupport {
         assertEquals(0, p.state);
         p.togglePlayback();
         assertEquals("reset", last());
+
+        start(URL);
+        p.onInfo(p.textureView, 701, 0);
+        p.togglePlayback();
+        assertNull(p.progressTimer);
     }
 
     @Test

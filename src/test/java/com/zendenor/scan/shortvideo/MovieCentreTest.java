@@ -167,5 +167,7 @@ public class MovieCentreTest extends AppTestSupport {
         a.finish();
         watchAd(a);
         assertNull(ksy().url);
+        a.adapter.setNewData(a.adapter.getData());
+        assertEquals(3, a.adapter.getItemCount());
     }
 }

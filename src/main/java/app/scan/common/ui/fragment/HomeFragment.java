@@ -183,10 +183,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements MovieVi
     }
 
     /**
-     * A chapter's content is its video url. The shared player's previous view is taken out first.
+     * A chapter's content is its video url; the shared player takes its previous view out.
      */
     public final void play(ChapterMoive chapter) {
-        KsyPlayer.getInstance().detachView(KsyPlayer.getInstance().textureView);
         playerView.startPlayback(chapter.content);
     }
 

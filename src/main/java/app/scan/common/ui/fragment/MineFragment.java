@@ -93,4 +93,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
         }
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        MoiveApplication.getInstance().removeObservable(this);
+        super.onDestroy();
+    }
 }

@@ -218,6 +218,16 @@ public class DanmuPaserView extends FrameLayout {
         });
     }
 
+    /**
+     * Ends the dispatch loop with the view; the next resumeDanmaku starts it again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(100);
+        started = false;
+    }
+
     public void pauseDanmaku(){
         if(danmakuView != null){
             danmakuView.pause();

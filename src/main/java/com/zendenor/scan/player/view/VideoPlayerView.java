@@ -75,7 +75,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
     }
 
     /**
-     * Every call adds another texture view to sf_container and never removes the old one.
+     * Every call adds a new texture view to sf_container; createTextureView takes the old one out.
      */
     public void startPlayback(String videoUrl) {
         FrameLayout container = findViewById(R.id.sf_container);

@@ -2,13 +2,18 @@ package com.zendenor.scan.player.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.farmhand.verbal.reactor.R;
 import com.zendenor.scan.AppTestSupport;
 import com.zendenor.scan.huahua.entity.Barrage;
 
@@ -17,6 +22,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,5 +94,19 @@ public class PlayerViewsTest extends AppTestSupport {
         view.addBarrages(barrages);
         view.initDanmaku();
         assertEquals(0, view.barrageQueue.size());
+
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertFalse(view.handler.hasMessages(100));
+        view.resumeDanmaku();
+        assertTrue(view.handler.hasMessages(100));
+    }
+
+    @Test
+    public void playingAgainKeepsOneTextureView() {
+        VideoPlayerView view = new VideoPlayerView(context);
+        view.startPlayback("http://127.0.0.1/a.mp4");
+        view.startPlayback("http://127.0.0.1/b.mp4");
+        assertEquals(1, ((FrameLayout) view.findViewById(R.id.sf_container)).getChildCount());
     }
 }

@@ -137,8 +137,8 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
     }
 
     /**
-     * A new texture view is added to sf_container on each call. The listener is rebound so
-     * callbacks reach this view.
+     * A new texture view replaces the old one in sf_container on each call. The listener is
+     * rebound so callbacks reach this view.
      */
     public void play(String url) {
         FrameLayout frameLayout = findViewById(R.id.sf_container);
