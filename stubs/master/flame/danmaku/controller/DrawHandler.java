@@ -6,14 +6,14 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 public class DrawHandler {
 
-    /** g: prepared; updateTimer: each frame; danmakuShown: first on screen; d: screen emptied. */
+    /** updateTimer: each frame; danmakuShown: first on screen; drawingFinished: screen emptied. */
     public interface Callback {
-        void g();
+        void prepared();
 
         void updateTimer(DanmakuTimer timer);
 
         void danmakuShown(BaseDanmaku danmaku);
 
-        void d();
+        void drawingFinished();
     }
 }

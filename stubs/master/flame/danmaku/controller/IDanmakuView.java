@@ -1,19 +1,19 @@
 // Stand-in for the danmaku library: what a danmaku view offers (not the real library).
 package master.flame.danmaku.controller;
 
-import c.a.a.b.b.a_2;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * prepare gives the parser the context and timer, replaces the danmakus with what it parses, then
- * posts Callback.g().
+ * posts Callback.prepared().
  * start runs the clock from 0; getCurrentTime is that clock in ms (still while paused).
- * e() is true while paused (callers hold new danmakus back); i turns the drawing cache on or off.
+ * isPaused() is true while paused (callers hold new danmakus back).
  */
 public interface IDanmakuView {
 
-    void prepare(a_2 parser, DanmakuContext context);
+    void prepare(BaseDanmakuParser parser, DanmakuContext context);
 
     void show();
 
@@ -25,9 +25,9 @@ public interface IDanmakuView {
 
     long getCurrentTime();
 
-    boolean e();
+    boolean isPaused();
 
-    void i(boolean enabled);
+    void enableDanmakuDrawingCache(boolean enabled);
 
     void setCallback(DrawHandler.Callback callback);
 

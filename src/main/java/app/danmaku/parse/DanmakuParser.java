@@ -2,8 +2,11 @@ package app.danmaku.parse;
 
 import android.graphics.Color;
 
-import c.a.a.b.a.d_2;
-import c.a.a.b.a.r.e_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.android.JSONSource;
+import master.flame.danmaku.danmaku.util.DanmakuUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,13 +14,13 @@ import org.json.JSONObject;
 
 /**
  * Builds danmaku items from JSON where each object's "c" field is a comma-separated record: time
- * in seconds, RGB color, type id, then a float scaled into the item's duration.
+ * in seconds, RGB color, type id, then the text size, scaled by the display density.
  */
-public class DanmakuParser extends c.a.a.b.b.a_2 {
+public class DanmakuParser extends BaseDanmakuParser {
 
-    public final e_2 parseItems(JSONObject object, e_2 itemList) {
+    public final Danmakus parseItems(JSONObject object, Danmakus itemList) {
         if (itemList == null)
-            itemList = new e_2();
+            itemList = new Danmakus();
         if (object == null || object.length() == 0)
             return itemList;
         // One object holds one record ("c" and "m"): a single pass.
@@ -28,27 +31,27 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
                 if (danmus.length < 4)
                     continue;
                 // Type id 7 is skipped before any other field is parsed.
-                int roleId = Integer.parseInt(danmus[2]);
-                if (roleId == 7)
+                int type = Integer.parseInt(danmus[2]);
+                if (type == 7)
                     continue;
                 // Seconds to milliseconds, truncated: "1.2345" gives 1234.
                 long showtime = (long) (Float.parseFloat(danmus[0]) * 1000);
                 int color = Integer.parseInt(danmus[1]);
                 // Forces full alpha on the parsed RGB value, so 0xFF0000 becomes 0xFFFF0000.
                 color = 0xff << 24 | color;
-                float timer = Float.parseFloat(danmus[3]);
-                d_2 item = this.h.m.e(roleId, this.h);
+                float textSize = Float.parseFloat(danmus[3]);
+                BaseDanmaku item = this.mContext.mDanmakuFactory.createDanmaku(type, this.mContext);
                 if (item != null) {
-                    item.A(showtime);
-                    item.k = timer * (this.e - 0.6f);
-                    item.f = color;
+                    item.setTime(showtime);
+                    item.textSize = textSize * (this.mDispDensity - 0.6f);
+                    item.textColor = color;
                     // Color ints are signed: opaque colors above Color.BLACK get a black shadow,
                     // pure black a white one.
-                    item.i = color > Color.BLACK ? Color.BLACK : Color.WHITE;
-                    c.a.a.b.d.a_2.e(item, object.optString("m", "...."));
-                    item.r = i;
-                    item.C(b);
-                    itemList.h(item);
+                    item.textShadowColor = color > Color.BLACK ? Color.BLACK : Color.WHITE;
+                    DanmakuUtils.fillText(item, object.optString("m", "...."));
+                    item.index = i;
+                    item.setTimer(mTimer);
+                    itemList.addItem(item);
                 }
             } catch (JSONException e) {
             } catch (NumberFormatException e) {
@@ -57,8 +60,8 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
         return itemList;
     }
 
-    public final e_2 parseArray(JSONArray array) {
-        e_2 itemList = new e_2();
+    public final Danmakus parseArray(JSONArray array) {
+        Danmakus itemList = new Danmakus();
         if (array == null || array.length() == 0)
             return itemList;
         JSONObject object;
@@ -77,11 +80,11 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
     }
 
     @Override
-    public e_2 e() {
-        if (a != null && a instanceof c.a.a.b.b.c.a_2) {
-            c.a.a.b.b.c.a_2 source = (c.a.a.b.b.c.a_2) a;
-            return parseArray(source.a());
+    public Danmakus parse() {
+        if (mDataSource != null && mDataSource instanceof JSONSource) {
+            JSONSource source = (JSONSource) mDataSource;
+            return parseArray(source.data());
         }
-        return new e_2();
+        return new Danmakus();
     }
 }

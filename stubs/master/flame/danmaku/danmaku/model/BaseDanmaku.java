@@ -3,27 +3,26 @@ package master.flame.danmaku.danmaku.model;
 
 /**
  * type: 1 scrolls right to left, 6 left to right, 5 top, 4 bottom. time: ms on the view's clock.
- * c_4 text, k text size px, f text colour, i shadow colour, m padding px, n priority, y border,
- * r index in its source.
+ * textSize in px, padding in px; isLive: a live danmaku, which this stand-in draws in a box.
  */
 public class BaseDanmaku {
 
-    public int type, f, i, m, n, r;
+    public int type, textColor, textShadowColor, padding, priority, index;
     public long time;
-    public CharSequence c_4;
-    public float k;
-    public boolean y;
+    public CharSequence text;
+    public float textSize;
+    public boolean isLive;
     public DanmakuTimer timer;
 
     public BaseDanmaku(int type) {
         this.type = type;
     }
 
-    public void A(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
-    public void C(DanmakuTimer timer) {
+    public void setTimer(DanmakuTimer timer) {
         this.timer = timer;
     }
 }

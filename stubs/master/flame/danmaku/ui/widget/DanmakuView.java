@@ -10,12 +10,12 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.a.a.b.b.a_2;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -33,7 +33,7 @@ public class DanmakuView extends View implements IDanmakuView {
 
     public final List<BaseDanmaku> items = new ArrayList<>();
     public final DanmakuTimer timer = new DanmakuTimer();
-    public DanmakuContext context = DanmakuContext.a();
+    public DanmakuContext context = DanmakuContext.create();
     public DrawHandler.Callback callback;
     public boolean started, paused;
     long base, startedAt;
@@ -47,16 +47,16 @@ public class DanmakuView extends View implements IDanmakuView {
     public DanmakuView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
-    public void prepare(a_2 parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         this.context = context;
-        parser.h = context;
-        parser.b = timer;
-        parser.e = getResources().getDisplayMetrics().density;
+        parser.mContext = context;
+        parser.mTimer = timer;
+        parser.mDispDensity = getResources().getDisplayMetrics().density;
         items.clear();
         rows.clear();
-        items.addAll(parser.e().items);
+        items.addAll(parser.parse().items);
         handler.post(() -> {
-            if (callback != null) callback.g();
+            if (callback != null) callback.prepared();
         });
     }
 
@@ -93,8 +93,8 @@ public class DanmakuView extends View implements IDanmakuView {
         return started && !paused ? base + SystemClock.uptimeMillis() - startedAt : base;
     }
 
-    @Override public boolean e() { return paused; }
-    @Override public void i(boolean enabled) { setDrawingCacheEnabled(enabled); }
+    @Override public boolean isPaused() { return paused; }
+    @Override public void enableDanmakuDrawingCache(boolean enabled) { setDrawingCacheEnabled(enabled); }
     @Override public void setCallback(DrawHandler.Callback callback) { this.callback = callback; }
 
     @Override
@@ -128,23 +128,23 @@ public class DanmakuView extends View implements IDanmakuView {
                 rows.put(d, row = shownCount++ % (max == null || max < 1 ? 5 : max));
                 if (callback != null) callback.danmakuShown(d);
             }
-            String text = String.valueOf(d.c_4);
+            String text = String.valueOf(d.text);
             paint.setStyle(Paint.Style.FILL);
-            paint.setTextSize(d.k * context.textScale);
-            paint.setColor(d.f);
-            paint.setShadowLayer(context.styleValue, 0, 0, d.i);
-            float tw = paint.measureText(text), h = paint.getFontSpacing() + 2 * d.m;
+            paint.setTextSize(d.textSize * context.textScale);
+            paint.setColor(d.textColor);
+            paint.setShadowLayer(context.styleValue, 0, 0, d.textShadowColor);
+            float tw = paint.measureText(text), h = paint.getFontSpacing() + 2 * d.padding;
             float p = t / (float) life;
             float x = d.type == 1 ? w - p * (w + tw) : d.type == 6 ? p * (w + tw) - tw : (w - tw) / 2;
             float y = d.type == 4 ? getHeight() - (row + 1) * h : row * h;
-            canvas.drawText(text, x, y + d.m - paint.ascent(), paint);
-            if (d.y) {
+            canvas.drawText(text, x, y + d.padding - paint.ascent(), paint);
+            if (d.isLive) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.clearShadowLayer();
-                canvas.drawRect(x - d.m, y, x + tw + d.m, y + h, paint);
+                canvas.drawRect(x - d.padding, y, x + tw + d.padding, y + h, paint);
             }
         }
         if (!items.isEmpty() && started && !paused) postInvalidateOnAnimation();
-        else if (removed && items.isEmpty() && callback != null) callback.d();
+        else if (removed && items.isEmpty() && callback != null) callback.drawingFinished();
     }
 }

@@ -90,9 +90,9 @@ public class DanmuPaserView extends FrameLayout {
         }
 
         if (danmakuContext == null) {
-            danmakuContext = DanmakuContext.a();
+            danmakuContext = DanmakuContext.create();
         }
-        BaseDanmaku danmaku = danmakuContext.m.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         return danmaku;
     }
 
@@ -100,24 +100,24 @@ public class DanmuPaserView extends FrameLayout {
      * Empty or null text is ignored. Any failure while filling in or adding the danmaku is caught
      * and logged, so a bad entry never breaks the dispatch loop.
      */
-    public final void showDanmaku(CharSequence text, boolean withBorder) {
+    public final void showDanmaku(CharSequence text, boolean isLive) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
         BaseDanmaku danmaku = getDanmaku();
         if (danmaku != null) {
             try {
-                danmaku.c_4 = text;
-                danmaku.m = 6;
-                danmaku.n = 0;
-                danmaku.y = withBorder;
+                danmaku.text = text;
+                danmaku.padding = 6;
+                danmaku.priority = 0;
+                danmaku.isLive = isLive;
                 // The item is timed 1200 ms after the view's current time, the same gap as the
                 // dispatch interval.
-                danmaku.A(danmakuView.getCurrentTime() + 1200);
-                danmaku.k = ScreenUtils.getInstance().dpToPx(16f);
-                danmaku.f = Color.WHITE;
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+                danmaku.textSize = ScreenUtils.getInstance().dpToPx(16f);
+                danmaku.textColor = Color.WHITE;
                 // 0x80 alpha gives half-transparent black.
-                danmaku.i = Color.parseColor("#80000000");
+                danmaku.textShadowColor = Color.parseColor("#80000000");
                 danmakuView.addDanmaku(danmaku);
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -143,11 +143,11 @@ public class DanmuPaserView extends FrameLayout {
         }
         // Marks the loop as running, so resumeDanmaku does not start a second one.
         started = true;
-        boolean shown = danmakuView.e();
+        boolean paused = danmakuView.isPaused();
 
-        // Nothing is polled while e() is true, so entries wait in the queue rather than being
+        // Nothing is polled while paused, so entries wait in the queue rather than being
         // dropped.
-        if(barrageQueue != null && !shown){
+        if(barrageQueue != null && !paused){
             Barrage b = barrageQueue.poll();
             if(b != null){
                 showDanmaku(b.getContent(), true);
@@ -171,7 +171,7 @@ public class DanmuPaserView extends FrameLayout {
         barrageQueue.clear();
 
         if (danmakuContext == null) {
-            danmakuContext = DanmakuContext.a();
+            danmakuContext = DanmakuContext.create();
         }
 
         HashMap<Integer, Integer> maxsLinesPair = new HashMap<>();
@@ -181,21 +181,21 @@ public class DanmuPaserView extends FrameLayout {
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext.k(2, 3f);
-        danmakuContext.n(false);
-        danmakuContext.r(2f);
-        danmakuContext.q(1f);
-        danmakuContext.p(maxsLinesPair);
-        danmakuContext.h(overlappingEnablePair);
+        danmakuContext.setDanmakuStyle(2, 3f);
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setScrollSpeedFactor(2f);
+        danmakuContext.setScaleTextSize(1f);
+        danmakuContext.setMaximumLines(maxsLinesPair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
 
         if (parser == null) {
             parser = new DanmakuParser();
         }
         danmakuView.prepare(parser, danmakuContext);
-        danmakuView.i(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void g() {
+            public void prepared() {
                 if(danmakuView != null){
                     danmakuView.start();
                 }
@@ -212,7 +212,7 @@ public class DanmuPaserView extends FrameLayout {
             }
 
             @Override
-            public void d() {
+            public void drawingFinished() {
 
             }
         });

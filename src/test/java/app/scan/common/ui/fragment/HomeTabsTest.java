@@ -56,7 +56,7 @@ public class HomeTabsTest extends AppTestSupport {
     static List<String> barrages(HomeFragment home) {
         List<String> texts = new ArrayList<>();
         for (BaseDanmaku d : ((DanmakuView) home.danmuView.danmakuView).items) {
-            texts.add(d.c_4.toString());
+            texts.add(d.text.toString());
         }
         return texts;
     }
@@ -103,7 +103,7 @@ public class HomeTabsTest extends AppTestSupport {
         pager.setCurrentItem(3);
         idle(100);
         assertEquals(4, KsyPlayer.getInstance().state);
-        assertTrue(home.danmuView.danmakuView.e());
+        assertTrue(home.danmuView.danmakuView.isPaused());
         pager.setCurrentItem(0);
         idle(100);
         assertEquals(2, KsyPlayer.getInstance().state);

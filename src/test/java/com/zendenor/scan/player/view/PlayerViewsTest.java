@@ -81,14 +81,14 @@ public class PlayerViewsTest extends AppTestSupport {
         idle(1300);
         assertEquals(1, shown.size());
         idle(1300);
-        assertEquals("b", shown.get(1).c_4);
+        assertEquals("b", shown.get(1).text);
         view.pauseDanmaku();
         idle(3600);
         assertEquals(2, shown.size());
         view.resumeDanmaku();
         idle(1300);
         assertEquals(3, shown.size());
-        assertEquals("c", shown.get(2).c_4);
+        assertEquals("c", shown.get(2).text);
         assertEquals(0, view.barrageQueue.size());
 
         view.addBarrages(barrages);
