@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The selected title gets c, the others a; while the pager scrolls between position and
- * position + 1 the first gets b (leaving), the second d (entering), the rest b at 100 %.
+ * The selected title gets onSelected, the others onDeselected; while the pager scrolls between
+ * position and position + 1 the first gets onLeave, the second onEnter, the rest onLeave at 100 %.
  */
 public class CommonNavigator extends HorizontalScrollView {
 
@@ -59,8 +59,8 @@ public class CommonNavigator extends HorizontalScrollView {
         int n = titles.size();
         for (int i = 0; i < n; i++) {
             IPagerTitleView title = (IPagerTitleView) titles.get(i);
-            if (i == position) title.c(i, n);
-            else title.a(i, n);
+            if (i == position) title.onSelected(i, n);
+            else title.onDeselected(i, n);
         }
     }
 
@@ -71,9 +71,9 @@ public class CommonNavigator extends HorizontalScrollView {
         last = position + offset;
         for (int i = 0; i < n; i++) {
             IPagerTitleView title = (IPagerTitleView) titles.get(i);
-            if (i == position) title.b(i, n, offset, leftToRight);
-            else if (i == position + 1) title.d(i, n, offset, leftToRight);
-            else title.b(i, n, 1f, leftToRight);
+            if (i == position) title.onLeave(i, n, offset, leftToRight);
+            else if (i == position + 1) title.onEnter(i, n, offset, leftToRight);
+            else title.onLeave(i, n, 1f, leftToRight);
         }
         if (indicator != null) indicator.onPageScrolled(titles, position, offset);
         View from = titles.get(position), to = titles.get(Math.min(position + 1, n - 1));

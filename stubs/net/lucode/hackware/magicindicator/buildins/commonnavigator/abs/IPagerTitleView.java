@@ -2,16 +2,16 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**
- * a: deselected; c: selected; b: leaving the selection (0 still selected, 1 gone);
- * d: entering it (0 not yet, 1 selected).
+ * onLeave: leaving the selection (0 still selected, 1 gone); onEnter: entering it (0 not yet,
+ * 1 selected).
  */
 public interface IPagerTitleView {
 
-    void a(int index, int totalCount);
+    void onDeselected(int index, int totalCount);
 
-    void b(int index, int totalCount, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-    void c(int index, int totalCount);
+    void onSelected(int index, int totalCount);
 
-    void d(int index, int totalCount, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** Switches between the normal colour (a) and the selected colour (b) when selected. */
+/** Switches between the normal colour and the selected colour when selected. */
 public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
-    protected int a;
-    protected int b;
+    protected int mNormalColor;
+    protected int mSelectedColor;
 
     public SimplePagerTitleView(Context context) {
         super(context);
@@ -22,11 +22,11 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setPadding(padding, 0, padding, 0);
     }
 
-    public void setNormalColor(int color) { a = color; }
-    public void setSelectedColor(int color) { b = color; }
+    public void setNormalColor(int color) { mNormalColor = color; }
+    public void setSelectedColor(int color) { mSelectedColor = color; }
 
-    @Override public void a(int index, int totalCount) { setTextColor(a); }
-    @Override public void c(int index, int totalCount) { setTextColor(b); }
-    @Override public void b(int index, int totalCount, float leavePercent, boolean leftToRight) { }
-    @Override public void d(int index, int totalCount, float enterPercent, boolean leftToRight) { }
+    @Override public void onDeselected(int index, int totalCount) { setTextColor(mNormalColor); }
+    @Override public void onSelected(int index, int totalCount) { setTextColor(mSelectedColor); }
+    @Override public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) { }
+    @Override public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) { }
 }

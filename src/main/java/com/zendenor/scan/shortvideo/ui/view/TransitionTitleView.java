@@ -6,8 +6,7 @@ import android.util.TypedValue;
 
 import com.zendenor.scan.utils.ScreenUtils;
 
-import lib.indicator.nav.common.color.ColorEvaluator;
-
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 public class TransitionTitleView extends SimplePagerTitleView {
@@ -20,8 +19,8 @@ public class TransitionTitleView extends SimplePagerTitleView {
      * Sets the title to 16 dp at normal weight.
      */
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dpToPx(16));
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
@@ -31,23 +30,23 @@ public class TransitionTitleView extends SimplePagerTitleView {
      * change them.
      */
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dpToPx(18));
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
-     * Only the colour changes here. b and d pass the same two colours in opposite order, so their
+     * Only the colour changes here. onLeave and onEnter pass the same two colours in opposite order, so their
      * fades run in opposite directions.
      */
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        setTextColor(ColorEvaluator.evaluate(leavePercent, b, a));
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, mNormalColor));
     }
 
     @Override
-    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        setTextColor(ColorEvaluator.evaluate(enterPercent, a, b));
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, mNormalColor, mSelectedColor));
     }
 }
