@@ -13,6 +13,6 @@ public interface MovieContract extends BaseView {
     /**
      * Screen contract for the short video list and its loading state.
      */
-    void showShortVideos(List<ShortVideo> moivesItems);
+    void showShortVideos(List<ShortVideo> shortVideos);
     void showLoading();
 }

@@ -179,13 +179,13 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 	/**
 	 * Returns the singleton, not this; both are the same only when called through getInstance().
 	 */
-	public KsyPlayer setLooping(boolean paramBoolean) {
-		this.looping = paramBoolean;
+	public KsyPlayer setLooping(boolean looping) {
+		this.looping = looping;
 		return instance;
 	}
 	
-	public KsyPlayer setListener(PlayerListener paramPlayerListener) {
-		this.listener = paramPlayerListener;
+	public KsyPlayer setListener(PlayerListener listener) {
+		this.listener = listener;
 		return instance;
 	}
 	
@@ -225,7 +225,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 		}
 	}
 	
-	public void onBufferingUpdate(IMediaPlayer paramIMediaPlayer, final int percent) {
+	public void onBufferingUpdate(IMediaPlayer iMediaPlayer, final int percent) {
 		if (this.listener != null) {
 			this.listener.onBufferUpdate(percent);
 		}
@@ -234,10 +234,10 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 	/**
 	 * Playback end tears down the view, returns to idle and reports onReset.
 	 */
-	public void onCompletion(IMediaPlayer paramIMediaPlayer)
+	public void onCompletion(IMediaPlayer iMediaPlayer)
 	{
 		try {
-			paramIMediaPlayer.reset();
+			iMediaPlayer.reset();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		} finally {
@@ -250,7 +250,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 		}
 	}
 	
-	public boolean onError(IMediaPlayer paramIMediaPlayer, final int what, int extra) {
+	public boolean onError(IMediaPlayer iMediaPlayer, final int what, int extra) {
 		stopProgressTimer();
 		releasePlayer();
 		state = 0;
@@ -261,7 +261,7 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 		return false;
 	}
 	
-	public boolean onInfo(IMediaPlayer paramIMediaPlayer, int what, int extra) {
+	public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 		// 701 and 702 are the standard buffering start and end info codes.
 		if (what == 701) {
 			state = 1;
@@ -277,10 +277,10 @@ IMediaPlayer.OnPreparedListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnVid
 		return false;
 	}
 	
-	public void onPrepared(IMediaPlayer paramIMediaPlayer) {
+	public void onPrepared(IMediaPlayer iMediaPlayer) {
 		if (this.textureView != null) {
 			startProgressTimer();
-			paramIMediaPlayer.start();
+			iMediaPlayer.start();
 			this.state = 2;
 			if (this.listener != null) {
 				this.listener.onStart();

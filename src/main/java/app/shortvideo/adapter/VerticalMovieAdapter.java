@@ -26,8 +26,8 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<VerticalMovieAdap
     public List<ShortVideo> videos;
     public final LayoutInflater inflater;
 
-    public VerticalMovieAdapter(Context mContext) {
-        inflater = LayoutInflater.from(mContext);
+    public VerticalMovieAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
     }
 
     @NonNull
@@ -58,11 +58,11 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<VerticalMovieAdap
      * The old list is cleared before the new one is kept, unless the same list instance is passed
      * again.
      */
-    public void setNewData(List<ShortVideo> adList) {
-        if (this.videos != null && this.videos != adList) {
+    public void setNewData(List<ShortVideo> list) {
+        if (this.videos != null && this.videos != list) {
             this.videos.clear();
         }
-        this.videos = adList;
+        this.videos = list;
         notifyDataSetChanged();
     }
 

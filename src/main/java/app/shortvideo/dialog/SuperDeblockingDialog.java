@@ -220,12 +220,12 @@ public class SuperDeblockingDialog extends BaseDialog {
                     // Each entry reads start,end,size,color,color; entries with fewer than five
                     // fields are skipped. A bad color or range throws and drops all styling,
                     // leaving the old tips text.
-                    String[] start = sps.get(i).split(",");
+                    String[] fields = sps.get(i).split(",");
                     // 格式: 起始位置,结束位置,字号,颜色,颜色
-                    if (start != null && start.length >= 5) {
-                        ColorSpan span = new ColorSpan(ScreenUtils.getInstance().dpToPx(SafeParser.getInstance().parseFloat(start[2])), Color.parseColor(start[3]), Color.parseColor(start[4]));
+                    if (fields != null && fields.length >= 5) {
+                        ColorSpan span = new ColorSpan(ScreenUtils.getInstance().dpToPx(SafeParser.getInstance().parseFloat(fields[2])), Color.parseColor(fields[3]), Color.parseColor(fields[4]));
                         // Example: "0,4,18,#FF0000,#FFFF00" styles characters 0 to 3 at 18dp.
-                        sp.setSpan(span, SafeParser.getInstance().parseInt(start[0]), SafeParser.getInstance().parseInt(start[1]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp.setSpan(span, SafeParser.getInstance().parseInt(fields[0]), SafeParser.getInstance().parseInt(fields[1]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 ((TextView)findViewById(R.id.tv_tips)).setText(sp);

@@ -65,9 +65,9 @@ public class ShortFragment extends BaseFragment implements Observer {
     @Override
     public void initView() {
         View statusBarView = findView(R.id.status_bar);
-        ViewGroup.LayoutParams lptatusBarView = statusBarView.getLayoutParams();
+        ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
         // The spacer view takes the status bar height so the tabs sit below the status bar.
-        lptatusBarView.height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
+        statusBarParams.height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
         MagicIndicator indicatorTab = (MagicIndicator) findView(R.id.indicator_tab);
         ViewPager viewPager = (ViewPager) findView(R.id.view_pager);
 
@@ -209,7 +209,7 @@ public class ShortFragment extends BaseFragment implements Observer {
                             public void run() {
                                 dismiss();
                                 if (getUserVisibleHint()) {
-                                    showShortVip2();
+                                    showVipDialog();
                                 }
                             }
                         }, SafeParser.getInstance().parseInt(AppConfig.getInstance().getConfig().getShort_splash().getDelayed()) * 1000);
@@ -218,11 +218,11 @@ public class ShortFragment extends BaseFragment implements Observer {
             });
             videoPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    LogUtils.log("BaseFragment", "what:" + i + ",extra:" + i1);
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                    LogUtils.log("BaseFragment", "what:" + what + ",extra:" + extra);
                     dismiss();
                     if (getUserVisibleHint()) {
-                        showShortVip2();
+                        showVipDialog();
                     }
                     // Errors also close the splash and lead to the VIP prompt, so a failed video
                     // still shows the offer.
@@ -255,7 +255,7 @@ public class ShortFragment extends BaseFragment implements Observer {
         playSplash();
     }
 
-    public final void showShortVip2() {
+    public final void showVipDialog() {
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).showShortVip();
         }

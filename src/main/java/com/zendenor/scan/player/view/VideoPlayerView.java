@@ -109,11 +109,11 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
     }
 
     @Override
-    public void onProgress(long percent, long buffer) {
+    public void onProgress(long total, long elapsed) {
         if (progressBar != null) {
-            // Scales onto a 0-1000 range; for example 30 of 120 gives 250. A zero first argument
-            // divides by zero in float, which gives NaN or Infinity before the int cast.
-            progressBar.setProgress((int) ((float) buffer / (float) percent * 1000f));
+            // Scales onto a 0-1000 range; for example 30 of 120 gives 250. A zero total divides by
+            // zero in float, which gives NaN or Infinity before the int cast.
+            progressBar.setProgress((int) ((float) elapsed / (float) total * 1000f));
         }
     }
 

@@ -84,9 +84,9 @@ public class MainActivity extends BaseActivity {
                         // A non-empty cpl_h5 opens in WebViewActivity; otherwise a custom tab
                         // opens with the current user state.
                         if (!TextUtils.isEmpty(cplAd.getCpl_h5())) {
-                            Intent kk = new Intent(MainActivity.this, WebViewActivity.class);
-                            kk.putExtra("url", cplAd.getCpl_h5());
-                            startActivity(kk);
+                            Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+                            intent.putExtra("url", cplAd.getCpl_h5());
+                            startActivity(intent);
                         } else {
                             CustomTabsConfig.Builder builder = new CustomTabsConfig.Builder();
                             builder.setUserState(UserManager.getInstance().getUserState());

@@ -95,14 +95,14 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideo, Bas
         helper.itemView.setTag(item);
         helper.setText(R.id.item_title, item.getTitle());
 
-        ImageView imgName = helper.getView(R.id.item_cover);
-        imgName.getLayoutParams().height = coverHeight;
+        ImageView coverView = helper.getView(R.id.item_cover);
+        coverView.getLayoutParams().height = coverHeight;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上
-            imgName.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(5)));
+            coverView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(5)));
         }
 
-        ImageLoader.getInstance().loadImage(imgName, item.getCover());
+        ImageLoader.getInstance().loadImage(coverView, item.getCover());
     }
 
     /**
@@ -125,8 +125,8 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideo, Bas
         ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int index = getItemViewType(position);
-                switch (index) {
+                int viewType = getItemViewType(position);
+                switch (viewType) {
                     case 0:
                         return spanCount;
                     case 1:
