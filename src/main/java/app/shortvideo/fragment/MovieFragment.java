@@ -148,7 +148,6 @@ public class MovieFragment extends BaseFragment<ViewUtils> implements MovieContr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

@@ -103,7 +103,6 @@ public class VideoTextureView extends TextureView {
                 }
 
                 if (widthMode == MeasureSpec.AT_MOST && widthSpecSize > width) {
-                    width = width;
                     height = width * mVideoHeight / mVideoWidth;
                 } else {
                     width = widthSpecSize;

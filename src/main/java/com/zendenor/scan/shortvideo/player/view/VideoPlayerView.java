@@ -152,7 +152,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
 
         // An empty url leaves the cover as it was.
         if (!TextUtils.isEmpty(url)) {
-            ImageView iv_cover = (ImageView) findViewById(R.id.iv_cover);
+            ImageView iv_cover = findViewById(R.id.iv_cover);
             iv_cover.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(iv_cover, url);
         }

@@ -113,7 +113,7 @@ public class MovieCentreActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        viewPager = (ViewPager2) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -34,9 +34,9 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideo, Bas
     public ShortVideoAdapter(List<ShortVideo> data) {
         super(data);
         //添加多重布局
-        addItemType(0, R.layout.item_default);
-        addItemType(1, R.layout.item_shorts_vertiacl);
-        addItemType(3, R.layout.item_adv_vertical);
+        addItemType(ShortVideo.ITEM_DEFAULT, R.layout.item_default);
+        addItemType(ShortVideo.ITEM_MOIVES, R.layout.item_shorts_vertiacl);
+        addItemType(ShortVideo.ITEM_ADV, R.layout.item_adv_vertical);
 
         // Computed once with integer math, so later screen-width changes don't update it. For
         // example, a 1080 px screen at density 3 gives (1080 - 120) / 2 = 480, and 480 * 208 / 167
@@ -48,10 +48,10 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideo, Bas
     public void convert(BaseViewHolder helper, ShortVideo item) {
         // Type 0 inflates its layout but binds nothing, and unknown types are skipped.
         switch (item.getItemType()) {
-            case 1:
+            case ShortVideo.ITEM_MOIVES:
                 bindVideoItem(helper, item);
                 break;
-            case 3:
+            case ShortVideo.ITEM_ADV:
                 bindAdView(helper, item);
                 break;
         }
@@ -127,11 +127,11 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideo, Bas
             public int getSpanSize(int position) {
                 int viewType = getItemViewType(position);
                 switch (viewType) {
-                    case 0:
+                    case ShortVideo.ITEM_DEFAULT:
                         return spanCount;
-                    case 1:
+                    case ShortVideo.ITEM_MOIVES:
                         return 1;
-                    case 3:
+                    case ShortVideo.ITEM_ADV:
                         return spanCount;
                 }
                 return spanCount;
