@@ -107,55 +107,55 @@ public class ShortVideo implements MultiItemEntity {
         return this.url;
     }
 
-    public void setAdd_time(String str) {
-        this.add_time = str;
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
     }
 
-    public void setCollect(String str) {
-        this.collect = str;
+    public void setCollect(String collect) {
+        this.collect = collect;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setCover(String str) {
-        this.cover = str;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
-    public void setData_type(String str) {
-        this.data_type = str;
+    public void setData_type(String data_type) {
+        this.data_type = data_type;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setExpressAd(TTNativeExpressAd tTNativeExpressAd) {
-        this.expressAd = tTNativeExpressAd;
+    public void setExpressAd(TTNativeExpressAd expressAd) {
+        this.expressAd = expressAd;
     }
 
     public void setFeedAd(KsFeedAd feedAd) {
         this.feedAd = feedAd;
     }
 
-    public void setSort(String str) {
-        this.sort = str;
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUp(String str) {
-        this.up = str;
+    public void setUp(String up) {
+        this.up = up;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
