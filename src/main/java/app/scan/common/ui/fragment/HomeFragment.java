@@ -3,7 +3,6 @@ package app.scan.common.ui.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements MovieVi
      */
     public static View addMovie(ViewGroup parent, String cover, String title) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_movie, parent, false);
-        ImageLoader.getInstance().loadImage((ImageView) item.findViewById(R.id.iv_cover), cover);
+        ImageLoader.getInstance().loadImage(item.findViewById(R.id.iv_cover), cover);
         ((TextView) item.findViewById(R.id.tv_title)).setText(title);
         parent.addView(item);
         return item;

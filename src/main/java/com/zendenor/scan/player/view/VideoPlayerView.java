@@ -124,7 +124,7 @@ public class VideoPlayerView extends FrameLayout implements PlayerListener {
 
     public void setCover(String cover) {
         if (!TextUtils.isEmpty(cover)) {
-            ImageLoader.getInstance().loadImage((ImageView) findViewById(R.id.iv_cover), cover);
+            ImageLoader.getInstance().loadImage(findViewById(R.id.iv_cover), cover);
         }
     }
 
