@@ -37,8 +37,8 @@ public class TransitionTitleView extends SimplePagerTitleView {
     }
 
     /**
-     * Only the colour changes here. onLeave and onEnter pass the same two colours in opposite order, so their
-     * fades run in opposite directions.
+     * Only the colour changes here. onLeave and onEnter pass the same two colours in opposite
+     * order, so their fades run in opposite directions.
      */
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
